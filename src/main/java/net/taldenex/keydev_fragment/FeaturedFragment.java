@@ -1,0 +1,155 @@
+package net.taldenex.keydev_fragment;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import net.taldenex.keydev_Base.R;
+import net.taldenex.keydev_Config.SetupApp;
+import net.taldenex.keydev_Config.Utility;
+import net.taldenex.keydev_Item.ItemDetail;
+import net.taldenex.keydev_Item.ItemListChannel;
+import net.taldenex.keydev_adapter.DetailMovieAdapter;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Three-column grid of featured movies loaded from SetupApp.recommovi.
+ */
+public class FeaturedFragment extends Fragment {
+
+    public RecyclerView recyclerView;
+    DetailMovieAdapter adapter;
+    ArrayList<ItemListChannel> mListItem;
+    private ProgressBar progressBar;
+    private LinearLayout lyt_not_found;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fr_feat, container, false);
+        // A fresh list for each view creation, so coming back reloads the items instead of
+        // appending duplicates.
+        mListItem = new ArrayList<ItemListChannel>();
+        lyt_not_found = (LinearLayout) v.findViewById(R.id.lyt_not_found);
+        progressBar = (ProgressBar)v.findViewById(R.id.progressBar);
+        getActivity().setTitle("Featured Movies");
+        recyclerView = (RecyclerView) v.findViewById(R.id.vertical_courses_list);
+        recyclerView.setHasFixedSize(true);
+        int numberOfColumns = 3;
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(),numberOfColumns));
+        ItemDetail itemDecoration = new ItemDetail(getActivity(), R.dimen.item_offset);
+        recyclerView.addItemDecoration(itemDecoration);
+        // With no network there is no request, no progress bar and no not-found message. The views
+        // keep their inflated state.
+        if (Utility.isNetworkAvailable(getActivity())) {
+            new getLatest().execute(SetupApp.recommovi);
+
+        }
+        return v;
+    }
+    private class getLatest extends AsyncTask<String, Void, String> {
+        protected void onPreExecute() {
+            super.onPreExecute();
+           showProgress(true);
+
+        }
+
+        @Override
+        protected String doInBackground(String... params) {
+            String res = Utility.getJSONString(params[0]);
+            return res;
+
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
+            // The list area is shown before the result is checked. The not-found view is then set
+            // either by displayData or by the else branch.
+            showProgress(false);
+
+            if (result != null && result.length() != 0) {
+                JSONObject jo1;
+                JSONArray jlast;
+                try {
+                    jo1 = new JSONObject(result);
+                    // Expects a top-level "keydev" array. Every key read below is required,
+                    // because getString and getInt throw when it is absent, which ends the loop at
+                    // that entry.
+                    jlast = jo1.getJSONArray("keydev");
+                    for (int w = 0; w < jlast.length(); w++) {
+                        JSONObject c1 = jlast.getJSONObject(w);
+                        ItemListChannel item = new ItemListChannel();
+                        item.setId(c1.getInt("id"));
+                        item.setChannelName(c1.getString("channel_title"));
+                        item.setChannelQuality(c1.getString("channel_quality"));
+                        item.setImage(c1.getString("channel_thumbnail"));
+                        item.setChannelUrl(c1.getString("channel_url"));
+                        item.setChannelSubtitle(c1.getString("channel_subtitle"));
+                        item.setDescription(c1.getString("channel_desc"));
+                        item.setChannelTrailer(c1.getString("channel_trailer"));
+                        item.setDownload(c1.getString("download"));
+                        item.setChannelRate(c1.getString("rate"));
+                        item.setChannelYear(c1.getString("year"));
+                        item.setCategoryName(c1.getString("category_name"));
+                        item.setActors(c1.getString("actor"));
+                        item.setCategoryId(c1.getString("cat_id"));
+                        mListItem.add(item);
+                    }
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                // Runs after a parse error too. Items before the failing entry are still shown,
+                // and an empty list shows the not-found view.
+                displayData();
+
+
+            }
+
+            else {
+                lyt_not_found.setVisibility(View.VISIBLE);
+            }
+
+        }
+
+    }
+    private void displayData() {
+        adapter = new DetailMovieAdapter(getActivity(), mListItem);
+        recyclerView.setAdapter(adapter);
+        if (adapter.getItemCount() == 0) {
+            lyt_not_found.setVisibility(View.VISIBLE);
+        } else {
+            lyt_not_found.setVisibility(View.GONE);
+        }
+    }
+    /**
+     * Showing progress also hides the not-found view from any earlier result. Hiding it leaves
+     * that view for the caller to set.
+     */
+    private void showProgress(boolean show) {
+        if (show) {
+            progressBar.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
+            lyt_not_found.setVisibility(View.GONE);
+
+        } else {
+            progressBar.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
+
+        }
+    }
+
+}
