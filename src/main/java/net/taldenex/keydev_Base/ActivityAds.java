@@ -47,8 +47,7 @@ public class ActivityAds extends AppCompatActivity {
         Genre_ID   = in.getStringExtra("Genre_ID");
         Actor   = in.getStringExtra("Actor");
 
-        // Only "admob" and "fb" start an ad. With any other value neither branch runs, so nothing
-        // in this class opens the movie screen.
+        // Only "admob" and "fb" start an ad. Any other value opens the movie screen at once.
         if (ActivitySplash.status.equals("admob")){
             mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
             mInterstitialAd.setAdUnitId(ActivitySplash.ads_interdet);
@@ -214,6 +213,11 @@ public class ActivityAds extends AppCompatActivity {
                     interstitialAd.buildLoadAdConfig()
                             .withAdListener(interstitialAdListener)
                             .build());
+        } else {
+            Intent intent = new Intent(getApplicationContext(), ActivitySingleMovie.class);
+            intent.putExtras(in);
+            startActivity(intent);
+            finish();
         }
     }
 

@@ -78,7 +78,7 @@ public class ActivityGenre extends AppCompatActivity {
         // Without a network nothing is fetched and displayData never runs, so the grid stays
         // empty.
         if (Utility.isNetworkAvailable(this)) {
-            new ActivityGenre.getCategory().execute(SetupApp.gen_itemurl + Id);
+            new ActivityGenre.getCategory().execute(listUrl());
         }
 
         LinearLayout adViewCont = (LinearLayout) findViewById(R.id.adView);
@@ -94,6 +94,10 @@ public class ActivityGenre extends AppCompatActivity {
             adViewCont.addView(fbView);
             fbView.loadAd();
         }
+    }
+
+    protected String listUrl() {
+        return SetupApp.gen_itemurl + Id;
     }
 
     /**

@@ -125,6 +125,7 @@ public class ActivityServerList extends AppCompatActivity {
             if(i == (EmbedURL.split("~").length - 1)){
                 if (URLSER != null){
                     if (!URLSER.isEmpty()){
+                        Listurl();
                     }
                 }
             }
@@ -229,9 +230,10 @@ public class ActivityServerList extends AppCompatActivity {
             dbsubtitle.removeSubtitle();
         String[] array = Subtitle.split("~");
         for (int i = 0; i < array.length; i++) {
-            // Each entry is "title-url". An entry with no "-" makes trio[1] throw. For example,
-            // "EN-a.srt~ID-b.srt" stores (0, "EN", "a.srt") and (1, "ID", "b.srt").
-            String[] trio = array[i].split("-");
+            // Each entry is "title-url", split at its first "-" only, so a dash in the url
+            // survives. An entry with no "-" makes trio[1] throw. For example,
+            // "EN-a-1.srt~ID-b.srt" stores (0, "EN", "a-1.srt") and (1, "ID", "b.srt").
+            String[] trio = array[i].split("-", 2);
             String title = trio[0];
             String sub = trio[1];
             ContentValues values = new ContentValues();

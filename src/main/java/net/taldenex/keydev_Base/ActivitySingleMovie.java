@@ -242,6 +242,7 @@ public class ActivitySingleMovie extends AppCompatActivity implements AppBarLayo
         PlayMovies = findViewById(R.id.playmovie);
         imgReport = findViewById(R.id.image_report);
         cl = findViewById(R.id.cl);
+        ChoseServ = findViewById(R.id.ChoseServ);
         txtDescription = findViewById(R.id.txt_details);
         dettex = findViewById(R.id.dettex);
         isiactor = findViewById(R.id.isiactor);
@@ -425,6 +426,7 @@ public class ActivitySingleMovie extends AppCompatActivity implements AppBarLayo
                 ChoseServ.setVisibility(View.GONE);
             }
         });
+        ChoseServ.setOnClickListener(v -> startActivity(new Intent(ActivitySingleMovie.this, ActivityPlayer.class)));
         btnTrailer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -537,8 +539,8 @@ public class ActivitySingleMovie extends AppCompatActivity implements AppBarLayo
     }
     /**
      * Subtitle format is "title-url" entries joined by "~". For example "EN-a~FR-b" stores rows
-     * 0:(EN, a) and 1:(FR, b). Each entry needs a "-". Split removes every "-", so only the text
-     * between the first and second dash is kept as the url.
+     * 0:(EN, a) and 1:(FR, b). Each entry needs a "-". Only the first "-" splits, so the url keeps
+     * any dash of its own.
      */
     private void savesubtitledata() { // Save the data to the database
         // Old rows are removed before inserting, so ids restart at 0 for every movie.
@@ -547,7 +549,7 @@ public class ActivitySingleMovie extends AppCompatActivity implements AppBarLayo
         }
         String[] tmp = Subtitle.split("~");
         for (int ii = 0; ii < tmp.length; ii++) {
-            String[] names = (tmp[ii]).split("-");
+            String[] names = (tmp[ii]).split("-", 2);
             String title = names[0]; // Title
             String url = names[1]; // Url
             ContentValues values = new ContentValues();

@@ -13,7 +13,7 @@ public class SetupApp implements Serializable {
      * Not final, but every URL below is built from it once, when the class initializes. Assigning
      * it later does not update them.
      */
-    public static String MoURL = "http://203.0.113.10/app/";//--->Ở đây bạn thay đổi liên kết của trang web của bạn.
+    public static String MoURL = System.getProperty("keydev.url", "http://203.0.113.10/app/");//--->Ở đây bạn thay đổi liên kết của trang web của bạn (or set the system property keydev.url).
 
     public static final String movie_img = "channel_thumbnail";
     public static final String movie_des = "channel_desc";

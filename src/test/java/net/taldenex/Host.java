@@ -1,0 +1,88 @@
+package net.taldenex;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import net.taldenex.stub.ApiServer;
+
+import org.robolectric.Robolectric;
+
+/** Runs the app in Robolectric against one stand-in server per JVM. */
+public final class Host {
+    private static ApiServer server;
+
+    private Host() {
+    }
+
+    /** Starts the stand-in API once and points keydev.url at it, before SetupApp is first read. */
+    public static synchronized ApiServer server() {
+        if (server == null) {
+            server = ApiServer.start();
+            System.setProperty("keydev.url", server.baseUrl());
+        }
+        return server;
+    }
+
+    /** Lets background work finish and the main looper (with its clock) run until cond holds. */
+    public static void waitFor(BooleanSupplier cond) {
+        for (int i = 0; i < 200 && !cond.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
+        assertTrue("timed out", cond.getAsBoolean());
+    }
+
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The screen that a started activity asked for, opened with its intent. */
+    public static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertTrue("expected " + screen.getSimpleName() + ", got " + next,
+                next != null && next.getComponent().getClassName().equals(screen.getName()));
+        return open(screen, next);
+    }
+
+    /** Waits until the list shows at least one row, then returns its rows. */
+    public static List<View> rows(RecyclerView list) {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    /** The texts of every visible TextView under view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        } else if (view instanceof android.widget.TextView) {
+            texts.add(((android.widget.TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}
