@@ -16,6 +16,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import android.widget.TextView;
+
+import net.taldenex.keydev_Base.ActivityGenre;
+import net.taldenex.keydev_Base.ActivitySingleMovie;
+import net.taldenex.keydev_Base.R;
+import net.taldenex.keydev_Config.SetupApp;
+import net.taldenex.keydev_fragment.CategoryFragment;
 import net.taldenex.stub.ApiServer;
 
 import org.robolectric.Robolectric;
@@ -71,13 +78,43 @@ public final class Host {
         return rows;
     }
 
+    /** The movie titles that a grid shows, in order. */
+    public static List<String> titles(RecyclerView grid) {
+        List<String> titles = new ArrayList<>();
+        for (View row : rows(grid)) {
+            titles.add(((TextView) row.findViewById(R.id.txtgenre)).getText().toString());
+        }
+        return titles;
+    }
+
+    /** Taps the grid row of the movie with this title. */
+    public static void tap(RecyclerView grid, String title) {
+        for (View row : rows(grid)) {
+            if (((TextView) row.findViewById(R.id.txtgenre)).getText().toString().equals(title)) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError(title + " is not listed");
+    }
+
+    /** Opens a genre's grid and taps one of its movies, with the ad counter below its limit. */
+    public static ActivitySingleMovie movie(String genreId, String title) {
+        server();
+        SetupApp.AD_COUNT = 0;
+        CategoryFragment.count_show = 2;
+        ActivityGenre genre = open(ActivityGenre.class, new Intent().putExtra("Id", genreId).putExtra("name", "Genre"));
+        tap((RecyclerView) genre.findViewById(R.id.vertical_courses_list), title);
+        return follow(genre, ActivitySingleMovie.class);
+    }
+
     /** The texts of every visible TextView under view, in layout order. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view.getVisibility() != View.VISIBLE) {
             return texts;
-        } else if (view instanceof android.widget.TextView) {
-            texts.add(((android.widget.TextView) view).getText().toString());
+        } else if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 texts.addAll(texts(((ViewGroup) view).getChildAt(i)));

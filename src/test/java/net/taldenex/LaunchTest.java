@@ -54,6 +54,6 @@ public class LaunchTest {
             tile.performClick();
             genres.add(shadowOf(home).getNextStartedActivity().getStringExtra("name"));
         }
-        assertEquals(Arrays.asList("Action", "Comedy", "Drama", "Horror"), genres);
+        assertEquals(Arrays.asList("Action", "Comedy", "Drama", "Horror", "Documentary"), genres);
     }
 }

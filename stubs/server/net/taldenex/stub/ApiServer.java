@@ -28,7 +28,8 @@ import org.json.JSONObject;
 
 public class ApiServer {
     private final HttpServer server;
-    private final JSONObject data;
+    /** The catalogue that every answer is computed from; a test may change it. */
+    public final JSONObject data;
     private final String base;
     /** Each report received, as "name: text". */
     public final List<String> reports = Collections.synchronizedList(new ArrayList<>());
