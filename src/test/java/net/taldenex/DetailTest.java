@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import net.taldenex.keydev_Base.ActivityGenre;
 import net.taldenex.keydev_Base.ActivityMovieActor;
@@ -61,8 +60,12 @@ public class DetailTest {
         assertEquals("1", genre.getStringExtra("Id"));
         assertEquals("Action", genre.getStringExtra("name"));
 
-        List<String> related = Host.titles((RecyclerView) movie.findViewById(R.id.Container).findViewById(R.id.recycleView));
-        assertEquals(Arrays.asList("Night Runner", "Iron Coast", "Paper Moon Club", "Summer Lines"), related);
+        RecyclerView related = movie.findViewById(R.id.Container).findViewById(R.id.recycleView);
+        assertEquals(Arrays.asList("Night Runner", "Iron Coast", "Paper Moon Club", "Summer Lines"), Host.titles(related));
+        Host.tap(related, "Paper Moon Club");
+        ActivitySingleMovie next = Host.follow(movie, ActivitySingleMovie.class);
+        assertEquals("Comedy,Drama", next.getIntent().getStringExtra("Genre"));
+        assertEquals("2,3", next.getIntent().getStringExtra("Genre_ID"));
     }
 
     @Test

@@ -91,7 +91,7 @@ public final class Host {
     public static void tap(RecyclerView grid, String title) {
         for (View row : rows(grid)) {
             if (((TextView) row.findViewById(R.id.txtgenre)).getText().toString().equals(title)) {
-                row.performClick();
+                row.findViewById(R.id.rootLayout).performClick();
                 return;
             }
         }

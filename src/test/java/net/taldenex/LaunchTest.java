@@ -44,6 +44,8 @@ public class LaunchTest {
         ActivityLegal legal = Host.follow(splash, ActivityLegal.class);
         assertEquals("Streams are for personal viewing. Do not redistribute them.",
                 ((TextView) legal.findViewById(R.id.txt_tos)).getText().toString());
+        assertEquals("We keep your favourites on this device only and send no personal data.",
+                ((TextView) legal.findViewById(R.id.txt_privacy)).getText().toString());
         legal.findViewById(R.id.btn_accept).performClick();
 
         ActivityMainHome home = Host.follow(legal, ActivityMainHome.class);
