@@ -98,11 +98,8 @@ public class PlaybackTest {
 
     @Test
     public void serverListShowsEachResolvedSourceAndTheCdnLinksAndOpensXPlayer() {
-        ActivitySingleMovie movie = Host.movie("1", "Night Runner");
-        movie.findViewById(R.id.playmovie).performClick();
-        ActivityServerList list = Host.follow(movie, ActivityServerList.class);
+        ActivityServerList list = serverList("Night Runner", 4);
         RecyclerView servers = list.findViewById(R.id.recycleView);
-        Host.waitFor(() -> servers.getAdapter().getItemCount() == 4);
         List<String> rows = rows(servers);
         assertEquals("HD [ CDN SERVER ]", rows.get(0));
         assertEquals(Arrays.asList("360p 127.0.0.1", "720p 127.0.0.1", "HD 127.0.0.1"), sorted(rows.subList(1, 4)));
@@ -116,12 +113,18 @@ public class PlaybackTest {
 
     @Test
     public void embedWithoutSourcesAddsNoRowAndEveryCdnLinkGetsOne() {
-        ActivitySingleMovie movie = Host.movie("1", "Iron Coast");
+        RecyclerView servers = serverList("Iron Coast", 3).findViewById(R.id.recycleView);
+        assertEquals(Arrays.asList("HD 127.0.0.1", "HD [ CDN SERVER ]", "HD [ CDN SERVER ]"), sorted(rows(servers)));
+    }
+
+    /** The server list that an Action movie's play button opens, once it holds this many rows. */
+    private static ActivityServerList serverList(String title, int count) {
+        ActivitySingleMovie movie = Host.movie("1", title);
         movie.findViewById(R.id.playmovie).performClick();
         ActivityServerList list = Host.follow(movie, ActivityServerList.class);
         RecyclerView servers = list.findViewById(R.id.recycleView);
-        Host.waitFor(() -> servers.getAdapter().getItemCount() == 3);
-        assertEquals(Arrays.asList("HD 127.0.0.1", "HD [ CDN SERVER ]", "HD [ CDN SERVER ]"), sorted(rows(servers)));
+        Host.waitFor(() -> servers.getAdapter().getItemCount() == count);
+        return list;
     }
 
     private static List<String> sorted(List<String> rows) {

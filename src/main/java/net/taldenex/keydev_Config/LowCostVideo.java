@@ -3,9 +3,7 @@ package net.taldenex.keydev_Config;
 import android.content.Context;
 import android.os.Handler;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -69,19 +67,12 @@ public class LowCostVideo {
             HttpURLConnection conn = (HttpURLConnection) page.openConnection();
             conn.setConnectTimeout(15000);
             conn.setReadTimeout(15000);
-            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+            String html = Utility.body(conn);
+            if (html == null) {
                 return found;
             }
             String cookie = conn.getHeaderField("Set-Cookie");
-            InputStream in = conn.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            in.close();
-            Matcher tag = SOURCE.matcher(out.toString("UTF-8"));
+            Matcher tag = SOURCE.matcher(html);
             while (tag.find()) {
                 String src = attribute(tag.group(), "src");
                 if (src != null) {
