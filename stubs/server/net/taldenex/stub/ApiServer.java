@@ -121,12 +121,6 @@ public class ApiServer {
         } else if (q.containsKey("name")) {
             reports.add(q.get("name") + ": " + q.get("report"));
             list.put(new JSONObject().put("msg", "Thank you, your report on " + q.get("name") + " was received."));
-        } else if (q.containsKey("featured")) {
-            for (int i = 0; i < movies.length(); i++) {
-                if (movies.getJSONObject(i).getBoolean("featured")) {
-                    list.put(movies.getJSONObject(i));
-                }
-            }
         } else if (q.containsKey("latest")) {
             List<JSONObject> sorted = new ArrayList<>();
             for (int i = 0; i < movies.length(); i++) {
@@ -134,23 +128,14 @@ public class ApiServer {
             }
             sorted.sort((a, b) -> b.optString("added").compareTo(a.optString("added")));
             sorted.forEach(list::put);
-        } else if (q.containsKey("cat_id")) {
-            for (int i = 0; i < movies.length(); i++) {
-                if (listed(movies.getJSONObject(i).getString("cat_id"), q.get("cat_id"))) {
-                    list.put(movies.getJSONObject(i));
-                }
-            }
-        } else if (q.containsKey("get_movie_from_actor")) {
-            for (int i = 0; i < movies.length(); i++) {
-                if (listed(movies.getJSONObject(i).getString("actor"), q.get("get_movie_from_actor"))) {
-                    list.put(movies.getJSONObject(i));
-                }
-            }
-        } else if (q.containsKey("channel_id")) {
+        } else {
             for (int i = 0; i < movies.length(); i++) {
                 JSONObject movie = movies.getJSONObject(i);
-                if (String.valueOf(movie.getInt("id")).equals(q.get("channel_id"))) {
-                    list.put(new JSONObject(movie.toString()).put("related", related(movie)));
+                if (q.containsKey("featured") ? movie.getBoolean("featured")
+                        : q.containsKey("cat_id") ? listed(movie.getString("cat_id"), q.get("cat_id"))
+                        : q.containsKey("get_movie_from_actor") ? listed(movie.getString("actor"), q.get("get_movie_from_actor"))
+                        : String.valueOf(movie.getInt("id")).equals(q.get("channel_id"))) {
+                    list.put(q.containsKey("channel_id") ? new JSONObject(movie.toString()).put("related", related(movie)) : movie);
                 }
             }
         }
