@@ -1,8 +1,8 @@
 // Stand-in for the app's web API (its server can't be had): a small HTTP server on 127.0.0.1 that
 // computes every answer from keydev-data.json. It serves the settings file, keydev_api.php (home,
 // featured, latest, genre, actor, movie with related, app details, reports), the embed pages,
-// the media files and the .srt subtitles that the movies point at. "{base}" in the data stands for
-// this server's own address.
+// the media files, the .srt subtitles and the pictures (images/) that the data names. "{base}" in
+// the data stands for this server's own address.
 package net.taldenex.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -84,12 +84,9 @@ public class ApiServer {
                 }
                 send(exchange, 200, "text/html", page.append("</video></body></html>").toString());
             } else if (path.startsWith("media/") && data.getJSONObject("media").has(path.substring(6))) {
-                byte[] body = new byte[data.getJSONObject("media").getInt(path.substring(6))];
-                exchange.getResponseHeaders().add("Content-Type", "video/mp4");
-                exchange.sendResponseHeaders(200, body.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(body);
-                }
+                send(exchange, 200, "video/mp4", new byte[data.getJSONObject("media").getInt(path.substring(6))]);
+            } else if (path.startsWith("images/") && path.lastIndexOf('/') == 6 && ApiServer.class.getResource("/" + path) != null) {
+                send(exchange, 200, "image/png", ApiServer.class.getResourceAsStream("/" + path).readAllBytes());
             } else if (path.startsWith("subs/") && data.getJSONObject("subtitles").has(path.substring(5))) {
                 send(exchange, 200, "text/plain", data.getJSONObject("subtitles").getString(path.substring(5)));
             } else {
@@ -179,8 +176,11 @@ public class ApiServer {
     }
 
     private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", type + "; charset=utf-8");
+        send(exchange, status, type + "; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().add("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
