@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import net.taldenex.keydev_Base.ActivityGenre;
 import net.taldenex.keydev_Base.ActivitySingleMovie;
+import net.taldenex.keydev_Base.ActivitySplash;
 import net.taldenex.keydev_Base.R;
 import net.taldenex.keydev_Config.SetupApp;
 import net.taldenex.keydev_fragment.CategoryFragment;
@@ -54,6 +55,24 @@ public final class Host {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         }
         assertTrue("timed out", cond.getAsBoolean());
+    }
+
+    /** Lets the splash's settings request answer without moving the clock toward its 500 ms timer. */
+    public static void awaitSettings() throws InterruptedException {
+        for (int i = 0; i < 100 && ActivitySplash.status.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The genre names that the home grid's tiles hand on when tapped, in order. */
+    public static List<String> genres(Activity home) {
+        List<String> genres = new ArrayList<>();
+        for (View tile : rows((RecyclerView) home.findViewById(R.id.rv_category))) {
+            tile.performClick();
+            genres.add(shadowOf(home).getNextStartedActivity().getStringExtra("name"));
+        }
+        return genres;
     }
 
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {

@@ -8,12 +8,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import net.taldenex.keydev_Base.ActivityLegal;
 import net.taldenex.keydev_Base.ActivityMainHome;
@@ -33,10 +29,7 @@ public class LaunchTest {
         Host.server();
         ActivitySplash.status = "";
         ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
-        for (int i = 0; i < 100 && ActivitySplash.status.isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Host.awaitSettings();
         assertEquals("admob", ActivitySplash.status);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue(splash.isFinishing());
@@ -51,11 +44,6 @@ public class LaunchTest {
         ActivityMainHome home = Host.follow(legal, ActivityMainHome.class);
         Host.waitFor(() -> home.findViewById(R.id.msgfront).getVisibility() == View.VISIBLE);
         home.findViewById(R.id.dismiss).performClick();
-        List<String> genres = new ArrayList<>();
-        for (View tile : Host.rows((RecyclerView) home.findViewById(R.id.rv_category))) {
-            tile.performClick();
-            genres.add(shadowOf(home).getNextStartedActivity().getStringExtra("name"));
-        }
-        assertEquals(Arrays.asList("Action", "Comedy", "Drama", "Horror", "Documentary"), genres);
+        assertEquals(Arrays.asList("Action", "Comedy", "Drama", "Horror", "Documentary"), Host.genres(home));
     }
 }

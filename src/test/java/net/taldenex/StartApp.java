@@ -7,13 +7,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import java.time.Duration;
 
 import net.taldenex.keydev_Base.ActivityLegal;
 import net.taldenex.keydev_Base.ActivityMainHome;
-import net.taldenex.keydev_Base.ActivitySplash;
 import net.taldenex.keydev_Base.R;
 
 import org.junit.Test;
@@ -38,10 +35,7 @@ public class StartApp {
                 .queryIntentActivities(launch, 0).get(0).activityInfo.name;
         Activity splash = Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity.class)).setup().get();
         print(splash);
-        for (int i = 0; i < 100 && ActivitySplash.status.isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Host.awaitSettings();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 
         ActivityLegal legal = Host.follow(splash, ActivityLegal.class);
@@ -53,9 +47,8 @@ public class StartApp {
         print(home);
         home.findViewById(R.id.dismiss).performClick();
         System.out.println("  genres:");
-        for (View tile : Host.rows((RecyclerView) home.findViewById(R.id.rv_category))) {
-            tile.performClick();
-            System.out.println("  - " + shadowOf(home).getNextStartedActivity().getStringExtra("name"));
+        for (String genre : Host.genres(home)) {
+            System.out.println("  - " + genre);
         }
     }
 
