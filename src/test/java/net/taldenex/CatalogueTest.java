@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Arrays;
@@ -88,14 +92,52 @@ public class CatalogueTest {
     }
 
     @Test
-    public void emptyUpdateLinkHidesTheUpdateButton() throws Exception {
+    public void emptyUpdateLinkHidesTheUpdateButtonAndABlankCountIsSkipped() throws Exception {
         JSONObject app = Host.server().data.getJSONObject("app");
         app.put("link", "");
+        app.put("count_show", "");
         try {
             ActivityMainHome home = home();
             assertEquals(View.GONE, home.findViewById(R.id.tomupdate).getVisibility());
+            home.findViewById(R.id.dismiss).performClick();
+            assertEquals(5, Host.genres(home).size());
         } finally {
             app.put("link", "net.taldenex.keydev_Base");
+            app.put("count_show", "2");
+        }
+    }
+
+    @Test
+    public void gridsRebuiltBeforeTheirAnswerListEachEntryOnce() {
+        ActivityMainHome home = home();
+        FragmentManager fragments = home.getSupportFragmentManager();
+        Fragment[] grids = {new CategoryFragment(), new FeaturedFragment(), new MovieFragment()};
+        int[] counts = {5, 2, 7};
+        for (int i = 0; i < grids.length; i++) {
+            fragments.beginTransaction().replace(R.id.container, grids[i]).commitNow();
+            fragments.beginTransaction().detach(grids[i]).commitNow();
+            fragments.beginTransaction().attach(grids[i]).commitNow();
+            Host.settle();
+            RecyclerView grid = grids[i].getView().findViewById(i == 0 ? R.id.rv_category : R.id.vertical_courses_list);
+            assertEquals(counts[i], grid.getAdapter().getItemCount());
+        }
+    }
+
+    @Test
+    public void placeholderModeLoadsEachGenreImageFromTheAddressGiven() throws Exception {
+        JSONObject action = Host.server().data.getJSONArray("categories").getJSONObject(0);
+        action.put("category_image", Host.server().baseUrl() + "images/action.png");
+        ActivitySplash.img_status = "ada";
+        try {
+            ActivityMainHome home = home();
+            home.findViewById(R.id.dismiss).performClick();
+            View tile = Host.rows((RecyclerView) home.findViewById(R.id.rv_category)).get(0);
+            ImageView image = tile.findViewById(R.id.image);
+            Host.waitFor(() -> ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 160);
+            assertEquals("Action", ((TextView) tile.findViewById(R.id.text)).getText().toString());
+        } finally {
+            ActivitySplash.img_status = "";
+            action.put("category_image", "action.png");
         }
     }
 

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -22,6 +23,7 @@ import net.taldenex.keydev_Base.ActivityGenre;
 import net.taldenex.keydev_Base.ActivityMovieActor;
 import net.taldenex.keydev_Base.ActivityPlayer;
 import net.taldenex.keydev_Base.ActivityReport;
+import net.taldenex.keydev_Base.ActivityServerList;
 import net.taldenex.keydev_Base.ActivitySingleMovie;
 import net.taldenex.keydev_Base.R;
 import net.taldenex.keydev_Config.DbServer;
@@ -29,6 +31,7 @@ import net.taldenex.keydev_Config.DbSubtitle;
 import net.taldenex.keydev_Item.ServerItem;
 import net.taldenex.keydev_Item.SubtitleItem;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -66,6 +69,30 @@ public class DetailTest {
         ActivitySingleMovie next = Host.follow(movie, ActivitySingleMovie.class);
         assertEquals("Comedy,Drama", next.getIntent().getStringExtra("Genre"));
         assertEquals("2,3", next.getIntent().getStringExtra("Genre_ID"));
+
+        Host.waitFor(() -> next.getSupportFragmentManager().findFragmentById(R.id.Container) != null);
+        Fragment shown = movie.getSupportFragmentManager().findFragmentById(R.id.Container);
+        movie.getSupportFragmentManager().beginTransaction().detach(shown).commitNow();
+        movie.getSupportFragmentManager().beginTransaction().attach(shown).commitNow();
+        assertEquals(Arrays.asList("Night Runner", "Iron Coast", "Paper Moon Club", "Summer Lines"),
+                Host.titles(movie.findViewById(R.id.Container).findViewById(R.id.recycleView)));
+    }
+
+    @Test
+    public void movieWithoutSubtitlesSavesNoneAndOpensItsServerList() throws Exception {
+        JSONObject laughTrack = Host.server().data.getJSONArray("movies").getJSONObject(1);
+        String subtitle = laughTrack.getString("channel_subtitle");
+        laughTrack.put("channel_subtitle", "");
+        try {
+            ActivitySingleMovie movie = Host.movie("2", "Laugh Track");
+            assertEquals(0, new DbSubtitle(movie).getSubtitle().size());
+            movie.findViewById(R.id.playmovie).performClick();
+            ActivityServerList list = Host.follow(movie, ActivityServerList.class);
+            Host.rows((RecyclerView) list.findViewById(R.id.recycleView));
+            assertEquals(0, new DbSubtitle(list).getSubtitle().size());
+        } finally {
+            laughTrack.put("channel_subtitle", subtitle);
+        }
     }
 
     @Test

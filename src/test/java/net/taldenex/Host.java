@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,6 +56,17 @@ public final class Host {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         }
         assertTrue("timed out", cond.getAsBoolean());
+    }
+
+    /** Waits until every AsyncTask started before this call has handed on its result. */
+    public static void settle() {
+        AsyncTask<Void, Void, Void> marker = new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... params) {
+                return null;
+            }
+        }.execute();
+        waitFor(() -> marker.getStatus() == AsyncTask.Status.FINISHED);
     }
 
     /** Lets the splash's settings request answer without moving the clock toward its 500 ms timer. */

@@ -24,6 +24,7 @@ import net.taldenex.keydev_Base.ActivityServerList;
 import net.taldenex.keydev_Base.ActivitySingleMovie;
 import net.taldenex.keydev_Base.R;
 import net.taldenex.keydev_Base.XPlayer;
+import net.taldenex.keydev_Config.DbSubtitle;
 import net.taldenex.keydev_Config.LowCostVideo;
 import net.taldenex.keydev_Config.Model.XModel;
 
@@ -103,6 +104,7 @@ public class PlaybackTest {
         List<String> rows = rows(servers);
         assertEquals("HD [ CDN SERVER ]", rows.get(0));
         assertEquals(Arrays.asList("360p 127.0.0.1", "720p 127.0.0.1", "HD 127.0.0.1"), sorted(rows.subList(1, 4)));
+        assertEquals(Host.server().baseUrl() + "subs/night-runner-id.srt", new DbSubtitle(list).getSubtitle().get(1).getSubUrl());
 
         Host.rows(servers).get(rows.indexOf("720p 127.0.0.1")).performClick();
         Intent play = shadowOf(list).getNextStartedActivity();

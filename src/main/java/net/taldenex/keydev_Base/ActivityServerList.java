@@ -231,9 +231,11 @@ public class ActivityServerList extends AppCompatActivity {
         String[] array = Subtitle.split("~");
         for (int i = 0; i < array.length; i++) {
             // Each entry is "title-url", split at its first "-" only, so a dash in the url
-            // survives. An entry with no "-" makes trio[1] throw. For example,
+            // survives. An entry with no "-", such as an empty Subtitle, is skipped. For example,
             // "EN-a-1.srt~ID-b.srt" stores (0, "EN", "a-1.srt") and (1, "ID", "b.srt").
             String[] trio = array[i].split("-", 2);
+            if (trio.length < 2)
+                continue;
             String title = trio[0];
             String sub = trio[1];
             ContentValues values = new ContentValues();

@@ -539,8 +539,8 @@ public class ActivitySingleMovie extends AppCompatActivity implements AppBarLayo
     }
     /**
      * Subtitle format is "title-url" entries joined by "~". For example "EN-a~FR-b" stores rows
-     * 0:(EN, a) and 1:(FR, b). Each entry needs a "-". Only the first "-" splits, so the url keeps
-     * any dash of its own.
+     * 0:(EN, a) and 1:(FR, b). An entry without a "-", such as an empty Subtitle, is skipped. Only
+     * the first "-" splits, so the url keeps any dash of its own.
      */
     private void savesubtitledata() { // Save the data to the database
         // Old rows are removed before inserting, so ids restart at 0 for every movie.
@@ -550,6 +550,9 @@ public class ActivitySingleMovie extends AppCompatActivity implements AppBarLayo
         String[] tmp = Subtitle.split("~");
         for (int ii = 0; ii < tmp.length; ii++) {
             String[] names = (tmp[ii]).split("-", 2);
+            if (names.length < 2) {
+                continue;
+            }
             String title = names[0]; // Title
             String url = names[1]; // Url
             ContentValues values = new ContentValues();

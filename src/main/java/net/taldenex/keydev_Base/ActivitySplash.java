@@ -35,6 +35,7 @@ public class ActivitySplash extends AppCompatActivity {
     static String urljson = "";
     public com.google.android.gms.ads.InterstitialAd mInterstitialAd;
     public InterstitialAd interstitialAd;
+    private final Handler handler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -50,7 +51,7 @@ public class ActivitySplash extends AppCompatActivity {
         // Only 500 ms are allowed for AppSetting to finish. If it has not, status still holds its
         // earlier value ("" on a fresh process), and the else branch goes straight to
         // ActivityLegal.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if(status.equals("admob")){
@@ -133,7 +134,9 @@ public class ActivitySplash extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // Only the Facebook interstitial is released here.
+        // A pending start of the next screen is dropped. Only the Facebook interstitial is
+        // released here.
+        handler.removeCallbacksAndMessages(null);
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }

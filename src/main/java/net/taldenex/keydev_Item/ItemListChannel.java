@@ -1,9 +1,11 @@
 package net.taldenex.keydev_Item;
 
+import java.io.Serializable;
+
 /**
  * One movie as the API and the favourites table describe it.
  */
-public class ItemListChannel {
+public class ItemListChannel implements Serializable {
     private int id;
     private String channelName;
     private String channelQuality;

@@ -49,12 +49,11 @@ public class FragmentCategoryAdapter extends RecyclerView.Adapter<FragmentCatego
 
 
         // These are the same flags as in the movie adapters. In this branch the image string is
-        // prefixed with the literal "category_image", not SetupApp.imgmovie, and the name label is
-        // set only here.
+        // loaded as given, not appended to SetupApp.imgmovie, and the name label is set only here.
         if (ActivitySplash.img_status.equals("ada") || MyApp.StatusAktif.equals("nonaktif")) {
 
             Picasso.with(mContext)
-                    .load("category_image"+singleItem.getCategoryImage())
+                    .load(singleItem.getCategoryImage())
                     .placeholder(R.drawable.bg)
                     .into(holder.image);
 

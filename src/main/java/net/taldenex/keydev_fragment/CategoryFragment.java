@@ -60,6 +60,7 @@ public class CategoryFragment extends Fragment {
     TextView txtpesan,txtLink;
     ImageView imgUpdate;
     Button btnDismiss,btnUpdate;
+    AsyncTask<String, Void, String> task;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -87,7 +88,7 @@ public class CategoryFragment extends Fragment {
         if (!Utility.isNetworkAvailable(getActivity())) {
             showToast(getString(R.string.conne_msg1));
         } else {
-            new Home().execute(SetupApp.mainurlhome);
+            task = new Home().execute(SetupApp.mainurlhome);
 
         }
 
@@ -120,6 +121,18 @@ public class CategoryFragment extends Fragment {
         });
         return v;
     }
+
+    /**
+     * A request still running when the view goes is cancelled, so its answer never reaches a
+     * detached fragment or the list of the next view, which starts its own request.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (task != null) {
+            task.cancel(true);
+        }
+    }
     private class Home extends AsyncTask<String, Void, String> {
 
         protected void onPreExecute() {
@@ -151,9 +164,9 @@ public class CategoryFragment extends Fragment {
                 JSONObject jo, jo1, jo2;
                 JSONArray ja, jlast, jAds;
 
-                // All sections are parsed in one try block. A JSONException stops parsing where it
-                // occurs, so later sections keep their old values and only the categories added so
-                // far remain.
+                // All sections are parsed in one try block. A JSONException, or a count_show that
+                // is not a number, stops parsing where it occurs, so later sections keep their old
+                // values and only the categories added so far remain.
                 try {
                     jo = new JSONObject(result);
                     jo1 = jo.getJSONObject("keydev");
@@ -197,7 +210,7 @@ public class CategoryFragment extends Fragment {
                         count_show = Integer.parseInt(count_showawal);
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
                 // Runs even after a parse error, so a partial genre list and an unchanged front

@@ -35,6 +35,7 @@ public class FeaturedFragment extends Fragment {
     ArrayList<ItemListChannel> mListItem;
     private ProgressBar progressBar;
     private LinearLayout lyt_not_found;
+    AsyncTask<String, Void, String> task;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -54,10 +55,22 @@ public class FeaturedFragment extends Fragment {
         // With no network there is no request, no progress bar and no not-found message. The views
         // keep their inflated state.
         if (Utility.isNetworkAvailable(getActivity())) {
-            new getLatest().execute(SetupApp.recommovi);
+            task = new getLatest().execute(SetupApp.recommovi);
 
         }
         return v;
+    }
+
+    /**
+     * A request still running when the view goes is cancelled, so its answer never reaches a
+     * detached fragment or the list of the next view, which starts its own request.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (task != null) {
+            task.cancel(true);
+        }
     }
     private class getLatest extends AsyncTask<String, Void, String> {
         protected void onPreExecute() {

@@ -34,6 +34,7 @@ public class MovieFragment extends Fragment {
     ArrayList<ItemListChannel> mListItem;
     private ProgressBar progressBar;
     private LinearLayout lyt_not_found;
+    AsyncTask<String, Void, String> task;
 
 
 
@@ -57,10 +58,22 @@ public class MovieFragment extends Fragment {
         // With no network nothing is requested or shown. The progress bar, list and not-found view
         // keep their inflated state.
         if (Utility.isNetworkAvailable(getActivity())) {
-            new getLatest().execute(SetupApp.newupdate);
+            task = new getLatest().execute(SetupApp.newupdate);
 
         }
         return v;
+    }
+
+    /**
+     * A request still running when the view goes is cancelled, so its answer never reaches a
+     * detached fragment or the list of the next view, which starts its own request.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (task != null) {
+            task.cancel(true);
+        }
     }
     private class getLatest extends AsyncTask<String, Void, String> {
 

@@ -21,15 +21,16 @@ public class RelatedFragment extends Fragment {
     public RecyclerView recyclerView;
     MovieRelatedAdapter adapter;
     /**
-     * Static and not saved in arguments. Every instance shares the list passed to the latest
-     * newInstance call.
+     * The list passed to newInstance, kept in the arguments so each instance and its restored
+     * copy show their own movie's list.
      */
-    static ArrayList<ItemListChannel> objects;
+    ArrayList<ItemListChannel> objects;
 
     public static RelatedFragment newInstance(ArrayList<ItemListChannel> object) {
         RelatedFragment fragment = new RelatedFragment();
-        // Overwrites the list for any RelatedFragment already showing once its view is recreated.
-        objects = object;
+        Bundle args = new Bundle();
+        args.putSerializable("objects", object);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -43,7 +44,7 @@ public class RelatedFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         ItemDetail itemDecoration = new ItemDetail(getActivity(), R.dimen.item_offset);
         recyclerView.addItemDecoration(itemDecoration);
-        // The shared static list is handed to the adapter as it stands.
+        objects = (ArrayList<ItemListChannel>) getArguments().getSerializable("objects");
         adapter = new MovieRelatedAdapter(getActivity(), objects);
         recyclerView.setAdapter(adapter);
 
