@@ -115,8 +115,7 @@ public class CatalogueTest {
         int[] counts = {5, 2, 7};
         for (int i = 0; i < grids.length; i++) {
             fragments.beginTransaction().replace(R.id.container, grids[i]).commitNow();
-            fragments.beginTransaction().detach(grids[i]).commitNow();
-            fragments.beginTransaction().attach(grids[i]).commitNow();
+            Host.rebuildView(fragments, grids[i]);
             Host.settle();
             RecyclerView grid = grids[i].getView().findViewById(i == 0 ? R.id.rv_category : R.id.vertical_courses_list);
             assertEquals(counts[i], grid.getAdapter().getItemCount());

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -71,9 +70,7 @@ public class DetailTest {
         assertEquals("2,3", next.getIntent().getStringExtra("Genre_ID"));
 
         Host.waitFor(() -> next.getSupportFragmentManager().findFragmentById(R.id.Container) != null);
-        Fragment shown = movie.getSupportFragmentManager().findFragmentById(R.id.Container);
-        movie.getSupportFragmentManager().beginTransaction().detach(shown).commitNow();
-        movie.getSupportFragmentManager().beginTransaction().attach(shown).commitNow();
+        Host.rebuildView(movie.getSupportFragmentManager(), movie.getSupportFragmentManager().findFragmentById(R.id.Container));
         assertEquals(Arrays.asList("Night Runner", "Iron Coast", "Paper Moon Club", "Summer Lines"),
                 Host.titles(movie.findViewById(R.id.Container).findViewById(R.id.recycleView)));
     }

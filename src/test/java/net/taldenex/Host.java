@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
@@ -67,6 +69,12 @@ public final class Host {
             }
         }.execute();
         waitFor(() -> marker.getStatus() == AsyncTask.Status.FINISHED);
+    }
+
+    /** Detaches and reattaches a shown fragment, so that its view is built again. */
+    public static void rebuildView(FragmentManager fragments, Fragment shown) {
+        fragments.beginTransaction().detach(shown).commitNow();
+        fragments.beginTransaction().attach(shown).commitNow();
     }
 
     /** Lets the splash's settings request answer without moving the clock toward its 500 ms timer. */
