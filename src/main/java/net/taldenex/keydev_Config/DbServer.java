@@ -67,12 +67,12 @@ public class DbServer extends SQLiteOpenHelper
         db.close();
     }
 
-    public long addServer(String tableAISL, ContentValues args, String nullColumnHack)
+    public long addServer(String table, ContentValues args, String nullColumnHack)
     {
         SQLiteDatabase db = this.getWritableDatabase();
         // Returns the new row id, or -1 if the insert fails. nullColumnHack only matters when args
         // is empty.
-        return db.insert(tableAISL, nullColumnHack, args);
+        return db.insert(table, nullColumnHack, args);
     }
 
     public ArrayList<ServerItem> getServerdata()

@@ -64,11 +64,11 @@ public class DbSubtitle extends SQLiteOpenHelper
         db.close();
     }
 
-    public long addSubtitle(String tableAISL, ContentValues args, String nullColumnHack)
+    public long addSubtitle(String table, ContentValues args, String nullColumnHack)
     {
         SQLiteDatabase db = this.getWritableDatabase();
         // Yields the new row id, or -1 when the insert fails.
-        return db.insert(tableAISL, nullColumnHack, args);
+        return db.insert(table, nullColumnHack, args);
     }
 
     public ArrayList<SubtitleItem> getSubtitle()
@@ -82,12 +82,12 @@ public class DbSubtitle extends SQLiteOpenHelper
             do
             {
 
-                SubtitleItem Subtitles = new SubtitleItem();
-                Subtitles.setId(cur.getInt(cur.getColumnIndexOrThrow(KEY_ID)));
-                Subtitles.setSubTitle(cur.getString(cur.getColumnIndexOrThrow(KEY_TITLE)));
-                Subtitles.setSubUrl(cur.getString(cur.getColumnIndexOrThrow(KEY_URL)));
+                SubtitleItem subtitle = new SubtitleItem();
+                subtitle.setId(cur.getInt(cur.getColumnIndexOrThrow(KEY_ID)));
+                subtitle.setSubTitle(cur.getString(cur.getColumnIndexOrThrow(KEY_TITLE)));
+                subtitle.setSubUrl(cur.getString(cur.getColumnIndexOrThrow(KEY_URL)));
 
-                subtitleList.add(Subtitles);
+                subtitleList.add(subtitle);
             }
             while (cur.moveToNext());
         }

@@ -79,17 +79,17 @@ public class Db_Helper extends SQLiteOpenHelper
         db.close();
     }
 
-    public long addFavourite(String tableAISL, ContentValues args, String nullColumnHack)
+    public long addFavourite(String table, ContentValues args, String nullColumnHack)
     {
         SQLiteDatabase db = this.getWritableDatabase();
         // Returns -1 on failure, otherwise the new row id. Nothing here checks for an existing
         // favourite with the same id first.
-        return db.insert(tableAISL, nullColumnHack, args);
+        return db.insert(table, nullColumnHack, args);
     }
 
     public ArrayList<ItemListChannel> getFavourite()
     {
-        ArrayList<ItemListChannel> contactList = new ArrayList<>();
+        ArrayList<ItemListChannel> favouriteList = new ArrayList<>();
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cur = db.rawQuery("SELECT * " + " FROM " + TABLE_FAVOURITE_NAME, null);
         // An empty table leaves the loop unrun and returns an empty list.
@@ -98,30 +98,30 @@ public class Db_Helper extends SQLiteOpenHelper
             do
             {
 
-                ItemListChannel Contacts = new ItemListChannel();
-                Contacts.setId(cur.getInt(cur.getColumnIndexOrThrow(KEY_ID)));
-                Contacts.setChannelName(cur.getString(cur.getColumnIndexOrThrow(KEY_TITLE)));
-                Contacts.setChannelQuality(cur.getString(cur.getColumnIndexOrThrow(KEY_QUALITY)));
-                Contacts.setImage(cur.getString(cur.getColumnIndexOrThrow(KEY_IMAGE)));
-                Contacts.setChannelRate(cur.getString(cur.getColumnIndexOrThrow(KEY_RATE)));
-                Contacts.setChannelYear(cur.getString(cur.getColumnIndexOrThrow(KEY_YEAR)));
-                Contacts.setChannelUrl(cur.getString(cur.getColumnIndexOrThrow(KEY_URL)));
-                Contacts.setChannelSubtitle(cur.getString(cur.getColumnIndexOrThrow(KEY_SUBTITLE)));
+                ItemListChannel favourite = new ItemListChannel();
+                favourite.setId(cur.getInt(cur.getColumnIndexOrThrow(KEY_ID)));
+                favourite.setChannelName(cur.getString(cur.getColumnIndexOrThrow(KEY_TITLE)));
+                favourite.setChannelQuality(cur.getString(cur.getColumnIndexOrThrow(KEY_QUALITY)));
+                favourite.setImage(cur.getString(cur.getColumnIndexOrThrow(KEY_IMAGE)));
+                favourite.setChannelRate(cur.getString(cur.getColumnIndexOrThrow(KEY_RATE)));
+                favourite.setChannelYear(cur.getString(cur.getColumnIndexOrThrow(KEY_YEAR)));
+                favourite.setChannelUrl(cur.getString(cur.getColumnIndexOrThrow(KEY_URL)));
+                favourite.setChannelSubtitle(cur.getString(cur.getColumnIndexOrThrow(KEY_SUBTITLE)));
                 // The genre column fills the category name.
-                Contacts.setCategoryName(cur.getString(cur.getColumnIndexOrThrow(KEY_GENRE)));
+                favourite.setCategoryName(cur.getString(cur.getColumnIndexOrThrow(KEY_GENRE)));
                 // The director column is read into the trailer field, so whatever was stored under
                 // KEY_DIRECTOR comes back as the trailer.
-                Contacts.setChannelTrailer(cur.getString(cur.getColumnIndexOrThrow(KEY_DIRECTOR)));
-                Contacts.setDescription(cur.getString(cur.getColumnIndexOrThrow(KEY_DESCRIPTION)));
-                Contacts.setDownload(cur.getString(cur.getColumnIndexOrThrow(KEY_DOWNLOAD)));
-                Contacts.setActors(cur.getString(cur.getColumnIndexOrThrow(KEY_ACTOR)));
-                contactList.add(Contacts);
+                favourite.setChannelTrailer(cur.getString(cur.getColumnIndexOrThrow(KEY_DIRECTOR)));
+                favourite.setDescription(cur.getString(cur.getColumnIndexOrThrow(KEY_DESCRIPTION)));
+                favourite.setDownload(cur.getString(cur.getColumnIndexOrThrow(KEY_DOWNLOAD)));
+                favourite.setActors(cur.getString(cur.getColumnIndexOrThrow(KEY_ACTOR)));
+                favouriteList.add(favourite);
             }
             while (cur.moveToNext());
         }
         cur.close();
         db.close();
-        return contactList;
+        return favouriteList;
     }
 
 }
