@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.text.Html;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -124,7 +123,7 @@ public class ActivitySingleMovie extends AppCompatActivity implements AppBarLayo
     public AdView fbView;
     public int adsCount;
     Db_Helper dbhelp;
-    DbSubtitle fumakillaDbSubt;
+    DbSubtitle dbsubtitle;
     DbServer dbserver;
     ArrayList<ItemListChannel> mListItem;
     ArrayList<ItemListChannel> mListItemRelated;
@@ -179,8 +178,6 @@ public class ActivitySingleMovie extends AppCompatActivity implements AppBarLayo
                 // element is used.
                 if (multiple_quality) {
                     if (vidURL != null) {
-                        for (XModel data : vidURL) {
-                        }
                         multipleQualityDialog(vidURL);
                     } else {
                         done(null);
@@ -215,12 +212,11 @@ public class ActivitySingleMovie extends AppCompatActivity implements AppBarLayo
         // Related movies are fetched only when the network is up. Otherwise setResult never runs
         // and the related section keeps its layout default.
         if (Utility.isNetworkAvailable(ActivitySingleMovie.this)) {
-            getMovid tayon = new getMovid();
-            tayon.execute(SetupApp.singelmovieurl + Id);
+            new getMovid().execute(SetupApp.singelmovieurl + Id);
         }
         fragmentManager = getSupportFragmentManager();
         dbhelp = new Db_Helper(getApplicationContext());
-        fumakillaDbSubt = new DbSubtitle(getApplicationContext());
+        dbsubtitle = new DbSubtitle(getApplicationContext());
         dbserver = new DbServer(getApplicationContext());
         mProfileImage = findViewById(R.id.img_channel);
         imgChannel = findViewById(R.id.img_channel);
@@ -266,12 +262,10 @@ public class ActivitySingleMovie extends AppCompatActivity implements AppBarLayo
         } else {
             quality.setBackgroundColor(Color.parseColor("#b1c90a0a"));
         }
-        final String genres =Genre,
-                genre_Id =Genre_ID;
         // Names and ids are parallel comma-separated lists, and genre_id is read at the same index
         // as genre. An empty Genre still splits to one empty element, so genre[0] always exists.
-        final String[] genre = genres.split(",");
-        final String[] genre_id= genre_Id.split(",");
+        final String[] genre = Genre.split(",");
+        final String[] genre_id= Genre_ID.split(",");
         if(genre.length<=1)
         {
             genre1.setVisibility(View.VISIBLE);
@@ -328,10 +322,9 @@ public class ActivitySingleMovie extends AppCompatActivity implements AppBarLayo
                 }
             }
         }
-        final String actors = Actor;
         // Same layout as the genres: at most four actor views, and an empty Actor yields one empty
         // entry in actor1.
-        final String[] actor= actors.split(",");
+        final String[] actor= Actor.split(",");
         if(actor.length<=1)
         {
             actor1.setVisibility(View.VISIBLE);
@@ -404,7 +397,7 @@ public class ActivitySingleMovie extends AppCompatActivity implements AppBarLayo
         }
 
         // Ads Section
-        LinearLayout adView = (LinearLayout) findViewById(R.id.adView);
+        LinearLayout adView = findViewById(R.id.adView);
         // Any status other than "admob" falls through to the Facebook banner. ads_banner is used
         // as the unit id in both cases.
         if (ActivitySplash.status.equals("admob")) {
@@ -529,8 +522,7 @@ public class ActivitySingleMovie extends AppCompatActivity implements AppBarLayo
     }
 
     public boolean checkInternet() {
-        CheckInternet checkInternet = new CheckInternet(this);
-        if (checkInternet.isInternetOn()) {
+        if (new CheckInternet(this).isInternetOn()) {
             return true;
         } else {
             Toast.makeText(this, "No internet connection!", Toast.LENGTH_SHORT).show();
@@ -544,8 +536,8 @@ public class ActivitySingleMovie extends AppCompatActivity implements AppBarLayo
      */
     private void savesubtitledata() { // Save the data to the database
         // Old rows are removed before inserting, so ids restart at 0 for every movie.
-        if (fumakillaDbSubt.getsubCount() >= 1) {
-            fumakillaDbSubt.removeSubtitle();
+        if (dbsubtitle.getsubCount() >= 1) {
+            dbsubtitle.removeSubtitle();
         }
         String[] tmp = Subtitle.split("~");
         for (int ii = 0; ii < tmp.length; ii++) {
@@ -559,7 +551,7 @@ public class ActivitySingleMovie extends AppCompatActivity implements AppBarLayo
             values.put("id", ii);
             values.put("title", title);
             values.put("url", url);
-            fumakillaDbSubt.addSubtitle("subtitle", values, null);
+            dbsubtitle.addSubtitle("subtitle", values, null);
         }
     }
 
@@ -568,7 +560,6 @@ public class ActivitySingleMovie extends AppCompatActivity implements AppBarLayo
      * same XModel.
      */
     private void multipleQualityDialog(ArrayList<XModel> vidURL) {
-        final ArrayList<XModel> data = vidURL;
         CharSequence[] title = new CharSequence[vidURL.size()];
         for (int i = 0; i < vidURL.size(); i++) {
             title[i] = vidURL.get(i).getQuality();
@@ -578,8 +569,7 @@ public class ActivitySingleMovie extends AppCompatActivity implements AppBarLayo
                 .setItems(title, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        XModel vidData = data.get(which);
-                        watchVideo(vidData);
+                        watchVideo(vidURL.get(which));
                     }
 
                 })
@@ -660,11 +650,10 @@ public class ActivitySingleMovie extends AppCompatActivity implements AppBarLayo
      * already in the back stack and closes the screens above it.
      */
     private void watchVideo(XModel data) {
-        final XModel videoData = data;
         Intent intent = new Intent(ActivitySingleMovie.this, XPlayer.class);
         intent.putExtra("furl", data.getUrl());
-        if (videoData.getCookie() != null) {
-            intent.putExtra("xPlayer.COOKIE", videoData.getCookie());
+        if (data.getCookie() != null) {
+            intent.putExtra("xPlayer.COOKIE", data.getCookie());
         }
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
@@ -730,10 +719,7 @@ public class ActivitySingleMovie extends AppCompatActivity implements AppBarLayo
 
         @Override
         protected String doInBackground(String... params) {
-            String result = null;
-            String url = params[0];
-            result = Utility.getJSONString(url);
-            return result;
+            return Utility.getJSONString(params[0]);
         }
 
         @Override
@@ -744,16 +730,16 @@ public class ActivitySingleMovie extends AppCompatActivity implements AppBarLayo
                     JSONObject root = new JSONObject(result);
                     // Expected shape is {"keydev":[{"related":[...]}]}. Entries from every element
                     // of the array are appended together.
-                    JSONArray moder = root.getJSONArray("keydev");
-                    for (int s = 0; s < moder.length(); s++) {
-                        JSONObject c = moder.getJSONObject(s);
-                        JSONArray hantu = c.getJSONArray("related");
-                        if (hantu.length() != 0) {
-                            for (int x = 0; x < hantu.length(); x++) {
+                    JSONArray jsonArray = root.getJSONArray("keydev");
+                    for (int s = 0; s < jsonArray.length(); s++) {
+                        JSONObject c = jsonArray.getJSONObject(s);
+                        JSONArray related = c.getJSONArray("related");
+                        if (related.length() != 0) {
+                            for (int x = 0; x < related.length(); x++) {
                                 // getInt and getString throw when a key is missing. That ends the
                                 // parse, but items added before the throw are kept and still
                                 // shown.
-                                JSONObject n = hantu.getJSONObject(x);
+                                JSONObject n = related.getJSONObject(x);
                                 ItemListChannel home = new ItemListChannel();
                                 home.setId(n.getInt("id"));
                                 home.setChannelName(n.getString("channel_title"));
@@ -805,11 +791,11 @@ public class ActivitySingleMovie extends AppCompatActivity implements AppBarLayo
 
     private void setResult() {
         if (!mListItemRelated.isEmpty()) {
-            RelatedFragment settingFragment = RelatedFragment.newInstance(mListItemRelated);
+            RelatedFragment relatedFragment = RelatedFragment.newInstance(mListItemRelated);
             // This runs from an AsyncTask callback that may arrive after the activity has saved
             // its state. commitAllowingStateLoss avoids the exception a plain commit would throw
             // then.
-            fragmentManager.beginTransaction().replace(R.id.Container, settingFragment).commitAllowingStateLoss();
+            fragmentManager.beginTransaction().replace(R.id.Container, relatedFragment).commitAllowingStateLoss();
         } else {
             // With no related movies the whole section is hidden instead of showing an empty list.
             lyt_may_you.setVisibility(View.GONE);
@@ -847,13 +833,10 @@ public class ActivitySingleMovie extends AppCompatActivity implements AppBarLayo
         // scales down and hides there.
         if (scrollRange + i == 0) {
             isShow = true;
-            Animation _zoomInAnim = AnimationUtils.loadAnimation(this, R.anim.scaledown);
-            imgChannel.startAnimation(_zoomInAnim);
+            imgChannel.startAnimation(AnimationUtils.loadAnimation(this, R.anim.scaledown));
             imgChannel.setVisibility(View.GONE);
         } else if (isShow) {
-            Animation _zoomOutAnim = AnimationUtils.loadAnimation(this, R.anim.scaleup);
-            imgChannel.startAnimation(_zoomOutAnim);
-            imgChannel.setVisibility(View.VISIBLE);
+            imgChannel.startAnimation(AnimationUtils.loadAnimation(this, R.anim.scaleup));
             imgChannel.setVisibility(View.VISIBLE);
             isShow = false;
         }
