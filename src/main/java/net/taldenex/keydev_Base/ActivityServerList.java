@@ -34,7 +34,7 @@ import net.taldenex.keydev_adapter.EmbedAdapter;
 public class ActivityServerList extends AppCompatActivity {
     RecyclerView mRecEmbed;
     String URLSER, Subtitle, EmbedURL, URLVideo, Id, Title, imdbrating, rated, year, Image, FileSizeMovie;
-    EmbedAdapter mEmbedAdaptSmartGen;
+    EmbedAdapter mEmbedAdapter;
     ArrayList<ItemServer> mListItemEmbed;
     ProgressDialog progressDialog;
     String org;
@@ -82,13 +82,7 @@ public class ActivityServerList extends AppCompatActivity {
                 // first entry is used.
                 if (multipleQuality) {
                     if (vidURL != null) {
-                        for (XModel model : vidURL) {
-                        }
-
                         multipleQualityDialog(vidURL);
-
-
-
                     } else {
                         // A null list or an error still goes through done(null), which adds no row
                         // but rebinds the adapter.
@@ -130,8 +124,8 @@ public class ActivityServerList extends AppCompatActivity {
                 }
             }
         }
-        mEmbedAdaptSmartGen = new EmbedAdapter(this, mListItemEmbed);
-        mRecEmbed.setAdapter(mEmbedAdaptSmartGen);
+        mEmbedAdapter = new EmbedAdapter(this, mListItemEmbed);
+        mRecEmbed.setAdapter(mEmbedAdapter);
     }
 
     /**
@@ -153,8 +147,8 @@ public class ActivityServerList extends AppCompatActivity {
             mListItemEmbed.add(item);
         }
 
-        mEmbedAdaptSmartGen = new EmbedAdapter(this, mListItemEmbed);
-        mRecEmbed.setAdapter(mEmbedAdaptSmartGen);
+        mEmbedAdapter = new EmbedAdapter(this, mListItemEmbed);
+        mRecEmbed.setAdapter(mEmbedAdapter);
     }
 
     private void multipleQualityDialog(ArrayList<XModel> xmodels) {
@@ -162,7 +156,6 @@ public class ActivityServerList extends AppCompatActivity {
         String[] quality = new String[xmodels.size()];
         for (int i = 0; i < xmodels.size(); i++) {
             quality[i] = xmodels.get(i).getQuality();
-            String video = xmodels.get(i).getUrl();
             ItemServer item = new ItemServer();
             item.setIdMovies(Id);
             item.setTitleMovies(Title);
@@ -171,14 +164,13 @@ public class ActivityServerList extends AppCompatActivity {
             item.setYear(year);
             item.setServerTipe(quality[i]);
             item.setCookie(xmodels.get(i).getCookie());
-            String name = xmodels.get(i).getName();
-            item.setServerTitle(name);
-            item.setServerUrl(video);
+            item.setServerTitle(xmodels.get(i).getName());
+            item.setServerUrl(xmodels.get(i).getUrl());
             mListItemEmbed.add(item);
         }
 
-        mEmbedAdaptSmartGen = new EmbedAdapter(this, mListItemEmbed);
-        mRecEmbed.setAdapter(mEmbedAdaptSmartGen);
+        mEmbedAdapter = new EmbedAdapter(this, mListItemEmbed);
+        mRecEmbed.setAdapter(mEmbedAdapter);
 
     }
 
@@ -188,7 +180,6 @@ public class ActivityServerList extends AppCompatActivity {
     private void done(XModel videoUrl) {
 
         if (videoUrl != null) {
-            String video = videoUrl.getUrl();
             ItemServer item = new ItemServer();
             item.setIdMovies(Id);
             item.setServerTipe("HD");
@@ -196,15 +187,14 @@ public class ActivityServerList extends AppCompatActivity {
             item.setRated(rated);
             item.setTitleMovies(Title);
             item.setYear(year);
-            String name = videoUrl.getName();
-            item.setServerTitle(name);
-            item.setServerUrl(video);
+            item.setServerTitle(videoUrl.getName());
+            item.setServerUrl(videoUrl.getUrl());
             item.setServerSize(FileSizeMovie);
             mListItemEmbed.add(item);
         }
 
-        mEmbedAdaptSmartGen = new EmbedAdapter(this, mListItemEmbed);
-        mRecEmbed.setAdapter(mEmbedAdaptSmartGen);
+        mEmbedAdapter = new EmbedAdapter(this, mListItemEmbed);
+        mRecEmbed.setAdapter(mEmbedAdapter);
     }
 
     /**
@@ -220,8 +210,7 @@ public class ActivityServerList extends AppCompatActivity {
     }
 
     public boolean checkInternet() {
-        CheckInternet checkInternet = new CheckInternet(this);
-        return checkInternet.isInternetOn();
+        return new CheckInternet(this).isInternetOn();
     }
 
     private void savesubtitledata(){
@@ -233,11 +222,11 @@ public class ActivityServerList extends AppCompatActivity {
             // Each entry is "title-url", split at its first "-" only, so a dash in the url
             // survives. An entry with no "-", such as an empty Subtitle, is skipped. For example,
             // "EN-a-1.srt~ID-b.srt" stores (0, "EN", "a-1.srt") and (1, "ID", "b.srt").
-            String[] trio = array[i].split("-", 2);
-            if (trio.length < 2)
+            String[] parts = array[i].split("-", 2);
+            if (parts.length < 2)
                 continue;
-            String title = trio[0];
-            String sub = trio[1];
+            String title = parts[0];
+            String sub = parts[1];
             ContentValues values = new ContentValues();
             values.put("id", i);
             values.put("title", title);
