@@ -48,7 +48,7 @@ public class ActivityFavourite extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        LinearLayout adViewCont = (LinearLayout) findViewById(R.id.adView);
+        LinearLayout adViewCont = findViewById(R.id.adView);
         // Every status other than "admob" gets the fb banner, and both networks read the same
         // ActivitySplash.ads_banner id.
         if (ActivitySplash.status.equals("admob")) {
@@ -64,15 +64,15 @@ public class ActivityFavourite extends AppCompatActivity {
             fbView.loadAd();
         }
         dbhelp = new Db_Helper(this);
-        imgChannel2 = (ImageView) findViewById(R.id.img_channel2);
+        imgChannel2 = findViewById(R.id.img_channel2);
         // Blurs the bundled background with radius 13 and sampling 1.
         Picasso.with(this)
                 .load(R.drawable.bg)
                 .transform(new BlurTransformation(this, 13, 1))
                 .into(imgChannel2);
-        lyt_not_found = (LinearLayout) findViewById(R.id.lyt_not_found);
-        progressBar=(ProgressBar)findViewById(R.id.progressBar);
-        recyclerView = (RecyclerView) findViewById(R.id.vertical_courses_list);
+        lyt_not_found = findViewById(R.id.lyt_not_found);
+        progressBar = findViewById(R.id.progressBar);
+        recyclerView = findViewById(R.id.vertical_courses_list);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         ItemDetail itemDecoration = new ItemDetail(this, R.dimen.item_offset);

@@ -62,14 +62,14 @@ public class ActivityGenre extends AppCompatActivity {
 
         // Created once, and each response appends to it.
         mListItem = new ArrayList<>();
-        imgChannel2 = (ImageView) findViewById(R.id.img_channel2);
+        imgChannel2 = findViewById(R.id.img_channel2);
         Picasso.with(this)
                 .load(R.drawable.bg)
                 .transform(new BlurTransformation(this, 13, 1))
                 .into(imgChannel2);
-        lyt_not_found = (LinearLayout) findViewById(R.id.lyt_not_found);
-        progressBar=(ProgressBar)findViewById(R.id.progressBar);
-        recyclerView = (RecyclerView) findViewById(R.id.vertical_courses_list);
+        lyt_not_found = findViewById(R.id.lyt_not_found);
+        progressBar = findViewById(R.id.progressBar);
+        recyclerView = findViewById(R.id.vertical_courses_list);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         ItemDetail itemDecoration = new ItemDetail(this, R.dimen.item_offset);
@@ -81,7 +81,7 @@ public class ActivityGenre extends AppCompatActivity {
             new ActivityGenre.getCategory().execute(listUrl());
         }
 
-        LinearLayout adViewCont = (LinearLayout) findViewById(R.id.adView);
+        LinearLayout adViewCont = findViewById(R.id.adView);
         if (ActivitySplash.status.equals("admob")) {
             mAdView = new com.google.android.gms.ads.AdView(this);
             mAdView.setAdUnitId(ActivitySplash.ads_banner);

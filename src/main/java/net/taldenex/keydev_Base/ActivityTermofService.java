@@ -37,15 +37,15 @@ public class ActivityTermofService extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_privac);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Term of Service");
-        imgChannel2 = (ImageView) findViewById(R.id.img_channel2);
+        imgChannel2 = findViewById(R.id.img_channel2);
         // Blur radius 13 with sampling 1, so the drawable is not downscaled before blurring.
         Picasso.with(this).load(R.drawable.bg).transform(new BlurTransformation(this, 13, 1)).into(imgChannel2);
 
-        webView = (WebView) findViewById(R.id.webView);
-        mProgressBar = (ProgressBar) findViewById(R.id.progressBar);
+        webView = findViewById(R.id.webView);
+        mProgressBar = findViewById(R.id.progressBar);
         // When offline no task runs, so the progress bar and WebView keep their layout visibility.
         if (Utility.isNetworkAvailable(this)) {
             new dmcaTask().execute(SetupApp.setapp);

@@ -49,8 +49,7 @@ public class DetailMovieAdapter extends RecyclerView.Adapter<DetailMovieAdapter.
     @Override
     public ItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item, viewGroup, false);
-        ItemRowHolder mh = new ItemRowHolder(v);
-        return mh;
+        return new ItemRowHolder(v);
     }
 
     @Override

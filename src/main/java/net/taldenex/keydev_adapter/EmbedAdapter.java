@@ -33,8 +33,7 @@ public class EmbedAdapter extends RecyclerView.Adapter<EmbedAdapter.ItemRowHolde
     @Override
     public ItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.itemserverembed, viewGroup, false);
-        ItemRowHolder mh = new ItemRowHolder(v);
-        return mh;
+        return new ItemRowHolder(v);
     }
 
     @Override

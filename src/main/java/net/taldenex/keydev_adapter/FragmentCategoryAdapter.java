@@ -39,8 +39,7 @@ public class FragmentCategoryAdapter extends RecyclerView.Adapter<FragmentCatego
     @Override
     public ItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_itemcategory, viewGroup, false);
-        ItemRowHolder mh = new ItemRowHolder(v);
-        return mh;
+        return new ItemRowHolder(v);
     }
 
     @Override

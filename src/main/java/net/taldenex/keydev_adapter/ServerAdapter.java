@@ -36,8 +36,7 @@ public class ServerAdapter extends RecyclerView.Adapter<ServerAdapter.ItemRowHol
     @Override
     public ItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_server, viewGroup, false);
-        ItemRowHolder mh = new ItemRowHolder(v);
-        return mh;
+        return new ItemRowHolder(v);
     }
 
     @Override
@@ -48,8 +47,7 @@ public class ServerAdapter extends RecyclerView.Adapter<ServerAdapter.ItemRowHol
             @Override
             public void onClick(View v) {
                 // The URL is passed unchanged, including null, to Callserver.
-                String url = singleItem.getServerUrl();
-                ((ActivityPlayer) mContext).Callserver(url);
+                ((ActivityPlayer) mContext).Callserver(singleItem.getServerUrl());
             }
         });
 

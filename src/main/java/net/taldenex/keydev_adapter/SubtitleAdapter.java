@@ -35,8 +35,7 @@ public class SubtitleAdapter extends RecyclerView.Adapter<SubtitleAdapter.ItemRo
     @Override
     public ItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_subtitle, viewGroup, false);
-        ItemRowHolder mh = new ItemRowHolder(v);
-        return mh;
+        return new ItemRowHolder(v);
     }
 
     @Override
@@ -47,8 +46,7 @@ public class SubtitleAdapter extends RecyclerView.Adapter<SubtitleAdapter.ItemRo
             @Override
             public void onClick(View v) {
                 // The URL is passed unchanged, including null, to CallSubtitle.
-                String urlSub = singleItem.getSubUrl();
-                ((ActivityPlayer) mContext).CallSubtitle(urlSub);
+                ((ActivityPlayer) mContext).CallSubtitle(singleItem.getSubUrl());
             }
         });
 

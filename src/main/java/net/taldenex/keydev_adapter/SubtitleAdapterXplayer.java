@@ -35,8 +35,7 @@ public class SubtitleAdapterXplayer extends RecyclerView.Adapter<SubtitleAdapter
     @Override
     public ItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_subtitle, viewGroup, false);
-        ItemRowHolder mh = new ItemRowHolder(v);
-        return mh;
+        return new ItemRowHolder(v);
     }
 
     @Override
@@ -48,8 +47,7 @@ public class SubtitleAdapterXplayer extends RecyclerView.Adapter<SubtitleAdapter
         holder.card_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               String subtitle = singleItem.getSubUrl();
-                ((XPlayer)mContext).CallSubtitle(subtitle);
+                ((XPlayer)mContext).CallSubtitle(singleItem.getSubUrl());
             }
         });
 
@@ -66,8 +64,8 @@ public class SubtitleAdapterXplayer extends RecyclerView.Adapter<SubtitleAdapter
        public CardView card_view;
         public ItemRowHolder(View itemView) {
             super(itemView);
-            this.text = (TextView) itemView.findViewById(R.id.textjudul);
-            this.card_view = (CardView) itemView.findViewById(R.id.card_view);
+            this.text = itemView.findViewById(R.id.textjudul);
+            this.card_view = itemView.findViewById(R.id.card_view);
         }
     }
 }

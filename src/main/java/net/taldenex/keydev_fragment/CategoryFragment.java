@@ -65,18 +65,18 @@ public class CategoryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fr_dash, container, false);
-        mScrollView =(NestedScrollView)v.findViewById(R.id.fronthome);
-        msgFront =(RelativeLayout)v.findViewById(R.id.msgfront);
-        mCatView = (RecyclerView)v.findViewById(R.id.rv_category);
+        mScrollView = v.findViewById(R.id.fronthome);
+        msgFront = v.findViewById(R.id.msgfront);
+        mCatView = v.findViewById(R.id.rv_category);
         getActivity().setTitle("Movies Genre");
-        progressBar = (ProgressBar)v.findViewById(R.id.progressBar);
-        lupdate =(RelativeLayout)v.findViewById(R.id.l_update);
-        noData =(RelativeLayout)v.findViewById(R.id.nodata);
-        imgUpdate =(ImageView)v.findViewById(R.id.pic_update);
-        txtpesan =(TextView)v.findViewById(R.id.psn);
-        txtLink =(TextView)v.findViewById(R.id.link);
-        btnDismiss = (Button)v.findViewById(R.id.dismiss);
-        btnUpdate = (Button)v.findViewById(R.id.tomupdate);
+        progressBar = v.findViewById(R.id.progressBar);
+        lupdate = v.findViewById(R.id.l_update);
+        noData = v.findViewById(R.id.nodata);
+        imgUpdate = v.findViewById(R.id.pic_update);
+        txtpesan = v.findViewById(R.id.psn);
+        txtLink = v.findViewById(R.id.link);
+        btnDismiss = v.findViewById(R.id.dismiss);
+        btnUpdate = v.findViewById(R.id.tomupdate);
         mListItem = new ArrayList<ItemListCategory>();
         fragmentManager = getActivity().getSupportFragmentManager();
         ItemDetail itemDecoration = new ItemDetail(getActivity(), R.dimen.item_offset);
@@ -146,8 +146,7 @@ public class CategoryFragment extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
-            String res = Utility.getJSONString(params[0]);
-            return res;
+            return Utility.getJSONString(params[0]);
 
         }
 

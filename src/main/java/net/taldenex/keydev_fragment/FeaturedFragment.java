@@ -43,10 +43,10 @@ public class FeaturedFragment extends Fragment {
         // A fresh list for each view creation, so coming back reloads the items instead of
         // appending duplicates.
         mListItem = new ArrayList<ItemListChannel>();
-        lyt_not_found = (LinearLayout) v.findViewById(R.id.lyt_not_found);
-        progressBar = (ProgressBar)v.findViewById(R.id.progressBar);
+        lyt_not_found = v.findViewById(R.id.lyt_not_found);
+        progressBar = v.findViewById(R.id.progressBar);
         getActivity().setTitle("Featured Movies");
-        recyclerView = (RecyclerView) v.findViewById(R.id.vertical_courses_list);
+        recyclerView = v.findViewById(R.id.vertical_courses_list);
         recyclerView.setHasFixedSize(true);
         int numberOfColumns = 3;
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(),numberOfColumns));
@@ -55,7 +55,7 @@ public class FeaturedFragment extends Fragment {
         // With no network there is no request, no progress bar and no not-found message. The views
         // keep their inflated state.
         if (Utility.isNetworkAvailable(getActivity())) {
-            task = new getLatest().execute(SetupApp.recommovi);
+            task = new getFeatured().execute(SetupApp.recommovi);
 
         }
         return v;
@@ -72,7 +72,7 @@ public class FeaturedFragment extends Fragment {
             task.cancel(true);
         }
     }
-    private class getLatest extends AsyncTask<String, Void, String> {
+    private class getFeatured extends AsyncTask<String, Void, String> {
         protected void onPreExecute() {
             super.onPreExecute();
            showProgress(true);
@@ -81,8 +81,7 @@ public class FeaturedFragment extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
-            String res = Utility.getJSONString(params[0]);
-            return res;
+            return Utility.getJSONString(params[0]);
 
         }
 

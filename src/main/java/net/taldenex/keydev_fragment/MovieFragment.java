@@ -46,10 +46,10 @@ public class MovieFragment extends Fragment {
         // A fresh list for each view creation, so returning to the fragment reloads instead of
         // appending duplicates.
         mListItem = new ArrayList<ItemListChannel>();
-        lyt_not_found = (LinearLayout) v.findViewById(R.id.lyt_not_found);
-        progressBar = (ProgressBar)v.findViewById(R.id.progressBar);
+        lyt_not_found = v.findViewById(R.id.lyt_not_found);
+        progressBar = v.findViewById(R.id.progressBar);
         getActivity().setTitle("New Movies Update");
-        recyclerView = (RecyclerView) v.findViewById(R.id.vertical_courses_list);
+        recyclerView = v.findViewById(R.id.vertical_courses_list);
         recyclerView.setHasFixedSize(true);
         int numberOfColumns = 3;
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(),numberOfColumns));
@@ -85,8 +85,7 @@ public class MovieFragment extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
-            String res = Utility.getJSONString(params[0]);
-            return res;
+            return Utility.getJSONString(params[0]);
 
         }
 

@@ -37,7 +37,7 @@ public class RelatedFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fr_related, container, false);
-        recyclerView = (RecyclerView) v.findViewById(R.id.recycleView);
+        recyclerView = v.findViewById(R.id.recycleView);
         recyclerView.setHasFixedSize(false);
         recyclerView.setNestedScrollingEnabled(false);
         // A single horizontal row of related movies.
